@@ -19,13 +19,13 @@ import net.unethicalite.api.movement.Movement;
 public class AttackBandos extends Task
 {
 	@Inject
-	public AttackBandos(NpcTracker context, RegionCycle combatGate)
+	public AttackBandos(LocationChecker context, RegionCycle combatGate)
 	{
 		this.context = context;
 		this.combatGate = combatGate;
 	}
 
-	private final NpcTracker context;
+	private final LocationChecker context;
 	private final RegionCycle combatGate;
 
 	public boolean run()

@@ -37,14 +37,14 @@ public BonesToPeachesTask(LocationChecker context) {
 
 @Override
 public boolean run() {
-    if (context.isInGwd() && !context.isInSafeArea()) {
-        if (context.isHealing()) {
+    if (context.isLocalPlayerInArea() && !context.hasLiveTrackedNpc()) {
+        if (context.hasNearestNpc()) {
             return false;
         }
 
         // Needs the bones; leaves the work to another task while peaches lie nearby and there is room to pick them up
         if (!Inventory.contains(strings[0], strings[1])
-                || (TileItems.getNearest(x -> x.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && context.getPlayerHP() > 12)) {
+                || (TileItems.getNearest(x -> x.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && context.getRespawnTicksLeft() > 12)) {
             return false;
         }
 

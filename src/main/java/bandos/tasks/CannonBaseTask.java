@@ -29,7 +29,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Placing cannon base", priority = 20, blocking = true)
 public class CannonBaseTask extends Task
 {
-	private final NpcTracker state;
+	private final LocationChecker state;
 	private final RegionCycle cannonSpot;
 
 	@Getter
@@ -43,7 +43,7 @@ public class CannonBaseTask extends Task
 	private static final int DROPPABLE_ITEM = 6883;
 
 	@Inject
-	public CannonBaseTask(NpcTracker state, RegionCycle cannonSpot)
+	public CannonBaseTask(LocationChecker state, RegionCycle cannonSpot)
 	{
 		this.state = state;
 		this.cannonSpot = cannonSpot;

@@ -67,7 +67,7 @@ public class ConsumePeachesTask extends Task {
     }
     @Override
     public boolean run() {
-        if (context.isInGwd() && !context.isInSafeArea()) {
+        if (context.isLocalPlayerInArea() && !context.hasLiveTrackedNpc()) {
             if (Combat.getMissingHealth() >= 8
                     && peachContext.hasExpired()) {
                 Item egg = Inventory.getFirst(x -> x.getName().toLowerCase().contains(strings[numbers[2]]));

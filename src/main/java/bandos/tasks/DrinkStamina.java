@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
 public class DrinkStamina extends Task
 {
 	@Inject
-	public DrinkStamina(NpcTracker context, RegionCycle combatGate, TickTimer doses, MoveToTileTask moveToTile)
+	public DrinkStamina(LocationChecker context, RegionCycle combatGate, TickTimer doses, MoveToTileTask moveToTile)
 	{
 		this.context = context;
 		this.combatGate = combatGate;
@@ -28,7 +28,7 @@ public class DrinkStamina extends Task
 		this.moveToTile = moveToTile;
 	}
 
-	private final NpcTracker context;
+	private final LocationChecker context;
 	private final RegionCycle combatGate;
 	private final TickTimer doses;
 	private final MoveToTileTask moveToTile;
@@ -49,7 +49,7 @@ public class DrinkStamina extends Task
 
 		if (Movement.getRunEnergy() < mediumDrainLevel && !Movement.isStaminaBoosted())
 		{
-			if (moveToTile.getInteracted())
+			if (moveToTile.isInteracted())
 			{
 				return false;
 			}

@@ -39,15 +39,15 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (!(isNonZero(context.isInArea() ? 1 : 0)) || (isZero(context.hasTarget() ? 1 : 0)))
+        if (!(isNonZero(context.isLocalPlayerInArea() ? 1 : 0)) || (isZero(context.hasNearbyObject() ? 1 : 0)))
             return intConstants[0] != 0;
-        if (isNonZero(context.isAlternatePhase() ? 1 : 0)) {
-            if (isNotNull(foodSource.getCurrent()))
+        if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
+            if (isNotNull(foodSource.getCurrentPoint()))
                 return intConstants[0] != 0;
         }
         if (isLessOrEqual(Combat.getCurrentHealth(), intConstants[1]))
-            if (!(isZero(combatState.isReady() ? 1 : 0))) {
-                if (isNonZero(inventoryState.isMoving() ? 1 : 0) && isNonZero(context.isAlternatePhase() ? 1 : 0))
+            if (!(isZero(combatState.hasExpired() ? 1 : 0))) {
+                if (isNonZero(inventoryState.isInteracted() ? 1 : 0) && isNonZero(context.hasLiveTrackedNpc() ? 1 : 0))
                     return intConstants[0] != 0;
                 Item item = Inventory.getFirst(i -> isZero(i.getName().equals(stringConstants[intConstants[3]]) ? 1 : 0)
                         && isNonZero(i.hasAction(s -> s.equals(stringConstants[intConstants[4]])) ? 1 : 0));
@@ -57,7 +57,7 @@ public class EatFoodTask extends Task {
                 if (isNull(item))
                     return shouldSkip();
                 item.interact(stringConstants[intConstants[2]]);
-                combatState.reset();
+                combatState.markStart();
                 return intConstants[2] != 0;
             } else
                 return intConstants[0] != 0;

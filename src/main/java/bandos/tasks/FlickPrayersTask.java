@@ -33,15 +33,15 @@ public class FlickPrayersTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInArea() ? 1 : 0))
+        if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
             return intConstants[1] != 0;
         int n = Static.getClient().getTickCount();
-        Prayer prayer = prayerSelector.getPrayerAt(intConstants[1], context.isAlternatePhase());
-        Prayer prayer2 = prayerSelector.getPrayerAt(intConstants[2], context.isAlternatePhase());
-        if (isNonZero(context.isAlternatePhase() ? 1 : 0)) {
-            if (isZero(context.hasTarget() ? 1 : 0)) {
+        Prayer prayer = prayerSelector.getPrayerAt(intConstants[1], context.hasLiveTrackedNpc());
+        Prayer prayer2 = prayerSelector.getPrayerAt(intConstants[2], context.hasLiveTrackedNpc());
+        if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
+            if (isZero(context.hasNearbyObject() ? 1 : 0)) {
                 prayer2 = Prayer.PROTECT_FROM_MELEE;
-            } else if (isNonZero(context.hasTarget() ? 1 : 0)) {
+            } else if (isNonZero(context.hasNearbyObject() ? 1 : 0)) {
                 if (isEqual(this.lastTickChecked, intConstants[0])) {
                     this.lastTickChecked = n;
                 } else {

@@ -29,7 +29,7 @@ public class HighAlchTask extends Task {
             return false;
         }
 
-        if (context.isInGwd() && context.isInSafeArea() && !context.isAlchEligible()) {
+        if (context.isLocalPlayerInArea() && context.hasLiveTrackedNpc() && !context.hasLiveNearbyNpc()) {
             final Item alch =  Inventory.getFirst(x -> LootPicker.ignoredItems.contains(x.getName()));
             if (alch == null) {
                 return false;

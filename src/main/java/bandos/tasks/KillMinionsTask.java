@@ -24,11 +24,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Killing minions")
 public class KillMinionsTask extends Task
 {
-	private final NpcTracker state;
+	private final LocationChecker state;
 	private final SquireBandosConfig config;
 
 	@Inject
-	public KillMinionsTask(NpcTracker state, SquireBandosConfig config)
+	public KillMinionsTask(LocationChecker state, SquireBandosConfig config)
 	{
 		this.state = state;
 		this.config = config;

@@ -28,7 +28,7 @@ public class KillcountTask extends Task
         WorldPoint(-(~0x18e5 & 0x1ce7) & (~0x10c0 & 0x1fff),
             ~0x290c & 0x3dde, "  ".length());
     private final Client client;
-    private final NpcTracker tracker;
+    private final LocationChecker tracker;
 
     /**
      * Interacts with the nearest living NPC of the configured name that is close to both
@@ -42,7 +42,7 @@ public class KillcountTask extends Task
             return "".length() != 0;
         }
 
-        if (isAtLeast(tracker.getKillCount(), getRegionIndex()))
+        if (isAtLeast(tracker.getTrackedVarbit(), getRegionIndex()))
         {
             return "".length() != 0;
         }
@@ -115,7 +115,7 @@ public class KillcountTask extends Task
     }
 
     @Inject
-    public KillcountTask(NpcTracker tracker) {
+    public KillcountTask(LocationChecker tracker) {
         this.tracker = tracker;
         this.client = Static.getClient();
     }

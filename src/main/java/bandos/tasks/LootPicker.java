@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 
 @Singleton
 public class LootPicker {
-    private final NpcTracker locator;
+    private final LocationChecker locator;
     private static String[] stringConstants;
     private final SquireBandosConfig config;
     private static int[] intConstants;
@@ -137,7 +137,7 @@ public class LootPicker {
         }).max(Comparator.comparingInt((TileItem item) -> item.getQuantity() * LootPicker.prices.getOrDefault(item.getName(), intConstants[2])).thenComparingDouble(item -> -item.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
     }
     @Inject
-    public LootPicker(final NpcTracker locator, final SquireBandosConfig config) {
+    public LootPicker(final LocationChecker locator, final SquireBandosConfig config) {
         this.locator = locator;
         this.config = config;
     }
@@ -171,7 +171,7 @@ public class LootPicker {
     static {
         initIntConstants();
         initStringConstants();
-        ignoredItems = List.of(LootPicker.stringConstants[LootPicker.intConstants[1]], LootPicker.stringConstants[LootPicker.intConstants[3]], LootPicker.stringConstants[LootPicker.intConstants[4]], LootPicker.stringConstants[LootPicker.intConstants[5]], LootPicker.stringConstants[LootPicker.intConstants[6]]);
+        ignoredItems = Arrays.asList(LootPicker.stringConstants[LootPicker.intConstants[1]], LootPicker.stringConstants[LootPicker.intConstants[3]], LootPicker.stringConstants[LootPicker.intConstants[4]], LootPicker.stringConstants[LootPicker.intConstants[5]], LootPicker.stringConstants[LootPicker.intConstants[6]]);
         prices = new EncodedKeyMap();
     }
     public Optional<Item> getCheapestInventoryItem() {

@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Looting Items", priority = 5, blocking = true)
 public class LootingTask extends Task
 {
-	private final NpcTracker state;
+	private final LocationChecker state;
 	private final LootPicker lootFinder;
 	private final PrioritizedItemFinder itemSource;
 	private final SquireBandosConfig config;
@@ -37,7 +37,7 @@ public class LootingTask extends Task
 	private static final int DIE = 8;
 
 	@Inject
-	public LootingTask(NpcTracker state, LootPicker lootFinder,
+	public LootingTask(LocationChecker state, LootPicker lootFinder,
 		  PrioritizedItemFinder itemSource, SquireBandosConfig config)
 	{
 		this.state = state;

@@ -32,11 +32,11 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Moving to next tile", priority = 9, register = true)
 public class MoveToTileTask extends Task
 {
-	private final NpcTracker state;
+	private final LocationChecker state;
 	private final RegionCycle route;
 
 	@Inject
-	public MoveToTileTask(NpcTracker state, RegionCycle regionCycle)
+	public MoveToTileTask(LocationChecker state, RegionCycle regionCycle)
 	{
 		this.state = state;
 		this.route = regionCycle;

@@ -51,8 +51,8 @@ public class PrayerTracker {
         if (isTrue(actor instanceof Player ? 1 : 0)) {
             return;
         }
-        final NpcAttack value;
-        if (isNull(value = NpcAttack.fromNpc((NPC)actor))) {
+        final MinionId value;
+        if (isNull(value = MinionId.fromNpc((NPC)actor))) {
             return;
         }
         if (notEqual(actor.getAnimation(), value.getAnimation())) {
@@ -91,7 +91,7 @@ public class PrayerTracker {
 
     @Subscribe
     public void onProjectileSpawned(final ProjectileSpawned projectileSpawned) {
-        final NpcAttack attack = NpcAttack.fromProjectile(projectileSpawned.getProjectile());
+        final MinionId attack = MinionId.fromProjectile(projectileSpawned.getProjectile());
         if (isNull(attack)) {
             return;
         }

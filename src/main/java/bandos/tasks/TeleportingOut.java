@@ -30,14 +30,14 @@ public class TeleportingOut extends Task
 {
 
 	@Inject
-	public TeleportingOut(NpcTracker context, SquireBandosConfig config, SquireBandos bandos)
+	public TeleportingOut(LocationChecker context, SquireBandosConfig config, SquireBandos bandos)
 	{
 		this.context = context;
 		this.config = config;
 		this.bandos = bandos;
 	}
 
-	private final NpcTracker context;
+	private final LocationChecker context;
 	private final SquireBandosConfig config;
 	private final SquireBandos bandos;
 

@@ -7,7 +7,7 @@ import gg.normetro.bandos.overlay.BandosInfoBox;
 import gg.normetro.client.plugins.SquirePlugin;
 
 import bandos.tasks.KillcountTask;
-import bandos.tasks.NpcTracker;
+import bandos.tasks.LocationChecker;
 import bandos.tasks.PrayerTracker;
 import bandos.tasks.TeleportingOut;
 import bandos.tasks.AttackBandos;
@@ -43,7 +43,7 @@ public class SquireBandos extends SquirePlugin {
 	private PrayerTracker stateTracker;
 
 	@Inject
-	private NpcTracker counterTracker;
+	private LocationChecker counterTracker;
 
 	@Inject
 	private BandosInfoBox infoBox;

@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import gg.normetro.bandos.SquireBandos;
 import gg.normetro.client.plugins.fw.TaskManager;
 
-import bandos.tasks.NpcTracker;
+import bandos.tasks.LocationChecker;
 import bandos.tasks.PrayerTracker;
 import bandos.tasks.CannonBaseTask;
 
@@ -33,11 +33,11 @@ public class BandosInfoBox extends OverlayPanel {
     private final PrayerTracker stateTracker;
     private final CannonBaseTask tickTracker;
     private final TaskManager taskManager;
-    private final NpcTracker counterTracker;
+    private final LocationChecker counterTracker;
     private final SquireBandos plugin;
 
     @Inject
-    public BandosInfoBox(SquireBandos plugin, NpcTracker counterTracker, PrayerTracker stateTracker, CannonBaseTask tickTracker) {
+    public BandosInfoBox(SquireBandos plugin, LocationChecker counterTracker, PrayerTracker stateTracker, CannonBaseTask tickTracker) {
         this.plugin = plugin;
         this.counterTracker = counterTracker;
         this.stateTracker = stateTracker;

@@ -1,0 +1,6 @@
+// Stand-in for the host: the event posted once every game tick (RuneLite's GameTick).
+package net.runelite.api.events;
+
+public class GameTick
+{
+}

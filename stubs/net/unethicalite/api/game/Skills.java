@@ -1,0 +1,18 @@
+// Stand-in for the host: unethicalite's skill levels read from the stand-in world.
+package net.unethicalite.api.game;
+
+import net.runelite.api.Skill;
+import net.unethicalite.client.Static;
+
+public class Skills
+{
+	public static int getLevel(Skill skill)
+	{
+		return Static.getClient().levels.getOrDefault(skill, 1);
+	}
+
+	public static int getBoostedLevel(Skill skill)
+	{
+		return Static.getClient().boostedLevels.getOrDefault(skill, getLevel(skill));
+	}
+}
