@@ -10,11 +10,6 @@ public abstract class Overlay
 
 	public abstract Dimension render(Graphics2D graphics);
 
-	public OverlayPosition getPosition()
-	{
-		return position;
-	}
-
 	public void setPosition(OverlayPosition position)
 	{
 		this.position = position;
