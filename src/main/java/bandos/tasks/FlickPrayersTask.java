@@ -51,6 +51,8 @@ public class FlickPrayersTask extends Task {
                     }
                 }
             }
+        } else {
+            this.lastTickChecked = intConstants[0];
         }
         ArrayList<Prayer> arrayList = new ArrayList<Prayer>(List.of(this.config.rangePrayer().getPrayers()));
         arrayList.add(prayer2);

@@ -59,6 +59,24 @@ class TasksTest extends PluginTest
 	}
 
 	@Test
+	void flickingPrayersProtectsFromMeleeInTheFirstTicksOfEachBossWithTheCannonUp() throws Exception
+	{
+		cannon();
+		for (int kill = 0; kill < 2; kill++)
+		{
+			NPC boss = spawnBoss();
+			tick();
+			tick();
+			assertTrue(tick().contains("toggle PRAYER PROTECT_FROM_MELEE"));
+			client.tickCount += 20;
+			assertFalse(tick().contains("toggle PRAYER PROTECT_FROM_MELEE"));
+			despawn(boss);
+			tick();
+			tick();
+		}
+	}
+
+	@Test
 	void flickingPrayersTurnsOnTheScheduledProtectionTheTickBeforeTheAttack()
 	{
 		host.post(new ProjectileSpawned(new Projectile(1217)));
