@@ -30,7 +30,7 @@ public class AttackBandos extends Task
 
 	public boolean run()
 	{
-		if (!context.isLocalPlayerInArea() || !context.hasNearbyObject())
+		if (!context.isLocalPlayerInArea() || !context.hasCannon())
 		{
 			return false;
 		}

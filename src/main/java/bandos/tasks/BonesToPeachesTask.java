@@ -38,7 +38,7 @@ public BonesToPeachesTask(LocationChecker context) {
 @Override
 public boolean run() {
     if (context.isLocalPlayerInArea() && !context.hasLiveTrackedNpc()) {
-        if (context.hasNearestNpc()) {
+        if (context.hasMinion()) {
             return false;
         }
 

@@ -60,11 +60,11 @@ public class CannonBaseTask extends Task
 		int tick = Static.getClient().getTickCount();
 
 		if (isFalse(state.hasLiveTrackedNpc())
-			  && isFalse(state.hasLiveNearbyNpc())
+			  && isFalse(state.hasLiveMinion())
 			  && isGreater(tick, lastPlaceTick)
 			  && (!isLessOrEqual(state.getRespawnTicksLeft(), minItemCount)
 			  || isGreater(tick - lastPlaceTick, reloadTicks))
-			  && isTrue(state.hasNearbyObject()))
+			  && isTrue(state.hasCannon()))
 		{
 			// Free a slot first when the inventory is full
 			if (isTrue(Inventory.isFull()))
@@ -93,7 +93,7 @@ public class CannonBaseTask extends Task
 			Movement.walkTo(cannonSpot.getEndWorldPoint());
 		}
 
-		if (isTrue(state.hasNearbyObject()))
+		if (isTrue(state.hasCannon()))
 		{
 			return skipTick();
 		}

@@ -37,7 +37,7 @@ public class DrinkStamina extends Task
 
 	public boolean run()
 	{
-		if (!context.isLocalPlayerInArea() || !context.hasNearbyObject())
+		if (!context.isLocalPlayerInArea() || !context.hasCannon())
 		{
 			return false;
 		}

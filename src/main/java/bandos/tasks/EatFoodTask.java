@@ -39,7 +39,7 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (!(isNonZero(context.isLocalPlayerInArea() ? 1 : 0)) || (isZero(context.hasNearbyObject() ? 1 : 0)))
+        if (!(isNonZero(context.isLocalPlayerInArea() ? 1 : 0)) || (isZero(context.hasCannon() ? 1 : 0)))
             return intConstants[0] != 0;
         if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
             if (isNotNull(foodSource.getCurrentPoint()))

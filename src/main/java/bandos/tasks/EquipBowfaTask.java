@@ -36,7 +36,7 @@ public class EquipBowfaTask extends Task {
         if (notP(this.config.useBlowpipe() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.context.hasLiveNearbyNpc() ? 1 : 0) && notP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
+        if (nP(this.context.hasLiveMinion() ? 1 : 0) && notP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
         final Item bow = Inventory.getFirst(i -> i.getName().contains(strings[constants[1]]) || i.getName().contains(strings[constants[2]]));

@@ -39,9 +39,9 @@ public class FlickPrayersTask extends Task {
         Prayer prayer = prayerSelector.getPrayerAt(intConstants[1], context.hasLiveTrackedNpc());
         Prayer prayer2 = prayerSelector.getPrayerAt(intConstants[2], context.hasLiveTrackedNpc());
         if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
-            if (isZero(context.hasNearbyObject() ? 1 : 0)) {
+            if (isZero(context.hasCannon() ? 1 : 0)) {
                 prayer2 = Prayer.PROTECT_FROM_MELEE;
-            } else if (isNonZero(context.hasNearbyObject() ? 1 : 0)) {
+            } else if (isNonZero(context.hasCannon() ? 1 : 0)) {
                 if (isEqual(this.lastTickChecked, intConstants[0])) {
                     this.lastTickChecked = n;
                 } else {

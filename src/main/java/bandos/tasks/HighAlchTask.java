@@ -29,7 +29,7 @@ public class HighAlchTask extends Task {
             return false;
         }
 
-        if (context.isLocalPlayerInArea() && context.hasLiveTrackedNpc() && !context.hasLiveNearbyNpc()) {
+        if (context.isLocalPlayerInArea() && context.hasLiveTrackedNpc() && !context.hasLiveMinion()) {
             final Item alch =  Inventory.getFirst(x -> LootPicker.ignoredItems.contains(x.getName()));
             if (alch == null) {
                 return false;

@@ -42,7 +42,7 @@ public class KillcountTask extends Task
             return "".length() != 0;
         }
 
-        if (isAtLeast(tracker.getTrackedVarbit(), getRegionIndex()))
+        if (isAtLeast(tracker.getKillCount(), getRegionIndex()))
         {
             return "".length() != 0;
         }

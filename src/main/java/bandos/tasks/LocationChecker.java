@@ -48,7 +48,7 @@ public class LocationChecker
 		this.client = client;
 	}
 
-	public int getTrackedVarbit()
+	public int getKillCount()
 	{
 		return Vars.getBit(3975);
 	}
@@ -78,7 +78,7 @@ public class LocationChecker
 		final int[] mapRegions = client.getMapRegions();
 		for (int region : mapRegions)
 		{
-			if (region == RegionCycle.getDefaultPlane())
+			if (region == RegionCycle.getRegionId())
 			{
 				return true;
 			}
@@ -104,25 +104,25 @@ public class LocationChecker
 			&& regionPoint.getY() <= area.getMaxY();
 	}
 
-	public boolean hasNearbyObject()
+	public boolean hasCannon()
 	{
 		return TileObjects.getNearest(7,
 			43029) != null;
 	}
 
-	public boolean hasLiveNearbyNpc()
+	public boolean hasLiveMinion()
 	{
 		return NPCs.getNearest(npc -> !npc.isDead() && MinionId.fromNpc(npc) != null) != null;
 	}
 
-	public boolean hasNearestNpc()
+	public boolean hasMinion()
 	{
 		return NPCs.getNearest(npc -> MinionId.fromNpc(npc) != null) != null;
 	}
 
 	public boolean hasLiveTrackedNpc()
 	{
-		return trackedNpc != null && trackedNpc.isIdle();
+		return trackedNpc != null && trackedNpc.isAlive();
 	}
 
 	@Subscribe

@@ -61,7 +61,7 @@ public class LootingTask extends Task
 
 		boolean isStorm = isEqual(lootFinder.getValue(groundItem), STORM_VALUE);
 
-		if (state.hasLiveNearbyNpc() && isZero(isStorm))
+		if (state.hasLiveMinion() && isZero(isStorm))
 		{
 			return skipTick();
 		}

@@ -29,13 +29,13 @@ public class MoveToStartTileTask extends Task {
             return constants[0] != 0;
         }
         final NpcState trackedNpc = this.context.getTrackedNpc();
-        if (isNotNull(trackedNpc) && nP(trackedNpc.isDeadOrIdle() ? 1 : 0)) {
+        if (isNotNull(trackedNpc) && nP(trackedNpc.isDeadOrDying() ? 1 : 0)) {
             return constants[0] != 0;
         }
         if (nP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.context.hasLiveNearbyNpc() ? 1 : 0) && isGreater(this.context.getRespawnTicksLeft(), constants[1])) {
+        if (nP(this.context.hasLiveMinion() ? 1 : 0) && isGreater(this.context.getRespawnTicksLeft(), constants[1])) {
             return constants[0] != 0;
         }
         final Player player = Players.getLocal();

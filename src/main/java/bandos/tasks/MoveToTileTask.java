@@ -102,7 +102,7 @@ public class MoveToTileTask extends Task
 			return false;
 		}
 
-		if (!state.hasNearbyObject())
+		if (!state.hasCannon())
 		{
 			return false;
 		}

@@ -6,7 +6,7 @@ public class NpcState
 {
     private final NPC npc;
     private static int[] constants;
-    public static final int IDLE_ANIMATION;
+    public static final int DEATH_ANIMATION;
 
     public NpcState(NPC npc)
     {
@@ -18,17 +18,17 @@ public class NpcState
         return npc;
     }
 
-    public boolean isIdle()
+    public boolean isAlive()
     {
         return ((isNotNull(npc) && (isZero(npc.isDead() ? 1 : 0))
-            && isNotEqual(npc.getAnimation(), IDLE_ANIMATION) ? " ".length()
+            && isNotEqual(npc.getAnimation(), DEATH_ANIMATION) ? " ".length()
             : "".length()) & " ".length()) != 0;
     }
 
-    public boolean isDeadOrIdle()
+    public boolean isDeadOrDying()
     {
         return ((isNotNull(npc)
-            && (!isZero(npc.isDead() ? 1 : 0) || isEqual(npc.getAnimation(), IDLE_ANIMATION)) ? " ".length()
+            && (!isZero(npc.isDead() ? 1 : 0) || isEqual(npc.getAnimation(), DEATH_ANIMATION)) ? " ".length()
             : "".length()) & " ".length()) != 0;
     }
 
@@ -49,7 +49,7 @@ public class NpcState
 
     static {
         initConstants();
-        IDLE_ANIMATION = constants[0];
+        DEATH_ANIMATION = constants[0];
     }
 
     private static boolean isNotNull(Object value) {

@@ -17,7 +17,7 @@ public class RegionCycle
 {
 
     public static final int SEARCH_RADIUS;
-    public static final int DEFAULT_PLANE;
+    public static final int REGION_ID;
     private static final List<RegionPoint> routePoints;
     private static final HashMap<RegionPoint, Boolean> pointSafety;
     private static final RegionPoint startPoint;
@@ -26,21 +26,21 @@ public class RegionCycle
 
     private static void addPoint(int regionX, int regionY, boolean isSafe)
     {
-        final RegionPoint myWorldView = new RegionPoint(regionX, regionY, "  ".length(), getDefaultPlane());
-        routePoints.add(myWorldView);
+        final RegionPoint point = new RegionPoint(regionX, regionY, "  ".length(), getRegionId());
+        routePoints.add(point);
         "".length();
-        pointSafety.put(myWorldView, isSafe);
+        pointSafety.put(point, isSafe);
         "".length();
     }
 
     public RegionPoint getCurrentPoint()
     {
-        final WorldPoint nearestWorldPoint = Players.getLocal().getWorldLocation();
+        final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
         final Iterator<RegionPoint> iterator = routePoints.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0))
         {
             final RegionPoint current = iterator.next();
-            if (isNonZero(nearestWorldPoint.equals(nearestWorldPoint(current)) ? 1 : 0))
+            if (isNonZero(playerLocation.equals(nearestWorldPoint(current)) ? 1 : 0))
             {
                 return current;
             }
@@ -50,7 +50,7 @@ public class RegionCycle
                 return null;
             }
         }
-        if (nearestWorldPoint.equals(nearestWorldPoint(endPoint)))
+        if (playerLocation.equals(nearestWorldPoint(endPoint)))
         {
             return endPoint;
         }
@@ -119,9 +119,9 @@ public class RegionCycle
     static {
         initConstants();
         SEARCH_RADIUS = constants[5];
-        DEFAULT_PLANE = constants[0];
-        startPoint = new RegionPoint(constants[6], constants[7], constants[1], getDefaultPlane());
-        endPoint = new RegionPoint(constants[8], constants[8], constants[1], getDefaultPlane());
+        REGION_ID = constants[0];
+        startPoint = new RegionPoint(constants[6], constants[7], constants[1], getRegionId());
+        endPoint = new RegionPoint(constants[8], constants[8], constants[1], getRegionId());
         pointSafety = new HashMap<RegionPoint, Boolean>();
         routePoints = new ArrayList<RegionPoint>();
         addPoint(constants[9], constants[10], constants[2] != 0);
@@ -198,7 +198,7 @@ public class RegionCycle
         return value != null;
     }
 
-    public static int getDefaultPlane()
+    public static int getRegionId()
     {
         return constants[0];
     }

@@ -95,7 +95,7 @@ public class TeleportingOut extends Task
 
 	private void teleportViaObject()
 	{
-		if (config.pickupCannon() && context.hasNearbyObject())
+		if (config.pickupCannon() && context.hasCannon())
 		{
 			TileObject cannon = TileObjects.getNearest(7);
 			cannon.interact(strings[0]);

@@ -25,7 +25,7 @@ class TrackersTest extends PluginTest
 		NPC boss = spawnBoss();
 		assertSame(boss, tracker.getTrackedNpc().getNpc());
 		assertTrue(tracker.hasLiveTrackedNpc());
-		boss.animation = NpcState.IDLE_ANIMATION;
+		boss.animation = NpcState.DEATH_ANIMATION;
 		assertFalse(tracker.hasLiveTrackedNpc());
 
 		despawn(boss);
@@ -40,7 +40,7 @@ class TrackersTest extends PluginTest
 		assertSame(boss, tracker.getTrackedNpc().getNpc());
 
 		client.varbits.put(3975, 12);
-		assertEquals(12, tracker.getTrackedVarbit());
+		assertEquals(12, tracker.getKillCount());
 	}
 
 	@Test
