@@ -33,12 +33,12 @@ public class CannonBaseTask extends Task
 	private final RegionCycle cannonSpot;
 
 	@Getter
-	private int lastPlaceTick = 0;
-	private static final int cannonDelay = 2000;
-	private static final int minItemCount = 25;
+	private int cannonExpiryTick = 0;
+	private static final int cannonLifetime = 2000;
+	private static final int minRespawnTicksLeft = 25;
 	private static final int reloadTicks = 200;
 
-	private static final int ITEM_CANNON = 7;
+	static final int CANNON_OBJECT = 7;
 	private static final int ITEM_CANNON_BASE = 6;
 	private static final int DROPPABLE_ITEM = 6883;
 
@@ -61,9 +61,9 @@ public class CannonBaseTask extends Task
 
 		if (isFalse(state.hasLiveTrackedNpc())
 			  && isFalse(state.hasLiveMinion())
-			  && isGreater(tick, lastPlaceTick)
-			  && (!isLessOrEqual(state.getRespawnTicksLeft(), minItemCount)
-			  || isGreater(tick - lastPlaceTick, reloadTicks))
+			  && isGreater(tick, cannonExpiryTick)
+			  && (!isLessOrEqual(state.getRespawnTicksLeft(), minRespawnTicksLeft)
+			  || isGreater(tick - cannonExpiryTick, reloadTicks))
 			  && isTrue(state.hasCannon()))
 		{
 			// Free a slot first when the inventory is full
@@ -84,11 +84,11 @@ public class CannonBaseTask extends Task
 				}
 				junk.interact(strings[0]);
 			}
-			TileObjects.getNearest(ITEM_CANNON).interact(strings[1]);
+			TileObjects.getNearest(CANNON_OBJECT).interact(strings[1]);
 			return true;
 		}
 
-		if (isLess(tick + cannonDelay - 3, lastPlaceTick))
+		if (isLess(tick + cannonLifetime - 3, cannonExpiryTick))
 		{
 			Movement.walkTo(cannonSpot.getEndWorldPoint());
 		}
@@ -109,7 +109,7 @@ public class CannonBaseTask extends Task
 		if (isTrue(player.getWorldLocation().equals(targetWorldPoint)))
 		{
 			Inventory.getFirst(ITEM_CANNON_BASE).interact(strings[2]);
-			lastPlaceTick = tick + cannonDelay;
+			cannonExpiryTick = tick + cannonLifetime;
 			return true;
 		}
 

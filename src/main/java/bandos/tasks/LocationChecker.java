@@ -106,7 +106,7 @@ public class LocationChecker
 
 	public boolean hasCannon()
 	{
-		return TileObjects.getNearest(7,
+		return TileObjects.getNearest(CannonBaseTask.CANNON_OBJECT,
 			43029) != null;
 	}
 

@@ -177,7 +177,7 @@ public class MoveToTileTask extends Task
 
 		if (route.isCurrentSafe())
 		{
-			TileObjects.getNearest(7).interact(0);
+			TileObjects.getNearest(CannonBaseTask.CANNON_OBJECT).interact(0);
 			interacted = true;
 			return true;
 		}

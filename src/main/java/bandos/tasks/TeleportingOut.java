@@ -97,7 +97,7 @@ public class TeleportingOut extends Task
 	{
 		if (config.pickupCannon() && context.hasCannon())
 		{
-			TileObject cannon = TileObjects.getNearest(7);
+			TileObject cannon = TileObjects.getNearest(CannonBaseTask.CANNON_OBJECT);
 			cannon.interact(strings[0]);
 		}
 		else if (config.altarTeleport())

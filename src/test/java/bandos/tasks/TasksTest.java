@@ -94,7 +94,7 @@ class TasksTest extends PluginTest
 		client.addItem(new Item(6, "item-6", 1));
 		assertTrue(tick().contains("interact ITEM 6"));
 		assertEquals("Placing cannon base", currentTask());
-		assertEquals(11 + 2000, get(CannonBaseTask.class).getLastPlaceTick());
+		assertEquals(11 + 2000, get(CannonBaseTask.class).getCannonExpiryTick());
 	}
 
 	@Test

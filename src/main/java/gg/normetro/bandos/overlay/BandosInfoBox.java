@@ -96,7 +96,7 @@ public class BandosInfoBox extends OverlayPanel {
                 .right(String.valueOf(counterTracker.getMissedCount()))
                 .build());
         
-        int ticksRemaining = Math.max(lineIndexes[1], tickTracker.getLastPlaceTick() - Static.getClient().getTickCount());
+        int ticksRemaining = Math.max(lineIndexes[1], tickTracker.getCannonExpiryTick() - Static.getClient().getTickCount());
         this.panelComponent.getChildren().add(LineComponent.builder()
                 .left(BandosInfoBox.labelStrings[lineIndexes[5]])
                 .right(String.valueOf(ticksRemaining))
