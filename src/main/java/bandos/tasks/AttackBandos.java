@@ -19,23 +19,23 @@ import net.unethicalite.api.movement.Movement;
 public class AttackBandos extends Task
 {
 	@Inject
-	public AttackBandos(LocationChecker context, RegionCycle combatGate)
+	public AttackBandos(LocationChecker locationChecker, RegionCycle route)
 	{
-		this.context = context;
-		this.combatGate = combatGate;
+		this.locationChecker = locationChecker;
+		this.route = route;
 	}
 
-	private final LocationChecker context;
-	private final RegionCycle combatGate;
+	private final LocationChecker locationChecker;
+	private final RegionCycle route;
 
 	public boolean run()
 	{
-		if (!context.isLocalPlayerInArea() || !context.hasCannon())
+		if (!locationChecker.isLocalPlayerInArea() || !locationChecker.hasCannon())
 		{
 			return false;
 		}
 
-		if (!context.hasLiveTrackedNpc())
+		if (!locationChecker.hasLiveTrackedNpc())
 		{
 			return false;
 		}
@@ -45,7 +45,7 @@ public class AttackBandos extends Task
 			Movement.toggleRun();
 		}
 
-		if (isNull(combatGate.getCurrentPoint()))
+		if (isNull(route.getCurrentPoint()))
 		{
 			return false;
 		}
@@ -55,7 +55,7 @@ public class AttackBandos extends Task
 			return false;
 		}
 
-		context.getTrackedNpc().getNpc().interact(strings[0]);
+		locationChecker.getTrackedNpc().getNpc().interact(strings[0]);
 		sleep(3);
 		return true;
 	}

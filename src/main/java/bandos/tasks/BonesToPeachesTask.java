@@ -21,7 +21,7 @@ import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Casting B2P", priority = 6)
 public class BonesToPeachesTask extends Task {
-    private final LocationChecker context;
+    private final LocationChecker locationChecker;
     private static int[] numbers;
     private static String[] strings;
 
@@ -31,20 +31,20 @@ public class BonesToPeachesTask extends Task {
     }
 
 @Inject
-public BonesToPeachesTask(LocationChecker context) {
-    this.context = context;
+public BonesToPeachesTask(LocationChecker locationChecker) {
+    this.locationChecker = locationChecker;
 }
 
 @Override
 public boolean run() {
-    if (context.isLocalPlayerInArea() && !context.hasLiveTrackedNpc()) {
-        if (context.hasMinion()) {
+    if (locationChecker.isLocalPlayerInArea() && !locationChecker.hasLiveTrackedNpc()) {
+        if (locationChecker.hasMinion()) {
             return false;
         }
 
         // Needs the bones; leaves the work to another task while peaches lie nearby and there is room to pick them up
         if (!Inventory.contains(strings[0], strings[1])
-                || (TileItems.getNearest(x -> x.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && context.getRespawnTicksLeft() > 12)) {
+                || (TileItems.getNearest(x -> x.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && locationChecker.getRespawnTicksLeft() > 12)) {
             return false;
         }
 

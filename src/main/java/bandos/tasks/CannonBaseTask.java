@@ -29,8 +29,8 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Placing cannon base", priority = 20, blocking = true)
 public class CannonBaseTask extends Task
 {
-	private final LocationChecker state;
-	private final RegionCycle cannonSpot;
+	private final LocationChecker locationChecker;
+	private final RegionCycle route;
 
 	@Getter
 	private int cannonExpiryTick = 0;
@@ -43,28 +43,28 @@ public class CannonBaseTask extends Task
 	private static final int DROPPABLE_ITEM = 6883;
 
 	@Inject
-	public CannonBaseTask(LocationChecker state, RegionCycle cannonSpot)
+	public CannonBaseTask(LocationChecker locationChecker, RegionCycle route)
 	{
-		this.state = state;
-		this.cannonSpot = cannonSpot;
+		this.locationChecker = locationChecker;
+		this.route = route;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (!state.isLocalPlayerInArea())
+		if (!locationChecker.isLocalPlayerInArea())
 		{
 			return skipTick();
 		}
 
 		int tick = Static.getClient().getTickCount();
 
-		if (isFalse(state.hasLiveTrackedNpc())
-			  && isFalse(state.hasLiveMinion())
+		if (isFalse(locationChecker.hasLiveTrackedNpc())
+			  && isFalse(locationChecker.hasLiveMinion())
 			  && isGreater(tick, cannonExpiryTick)
-			  && (!isLessOrEqual(state.getRespawnTicksLeft(), minRespawnTicksLeft)
+			  && (!isLessOrEqual(locationChecker.getRespawnTicksLeft(), minRespawnTicksLeft)
 			  || isGreater(tick - cannonExpiryTick, reloadTicks))
-			  && isTrue(state.hasCannon()))
+			  && isTrue(locationChecker.hasCannon()))
 		{
 			// Free a slot first when the inventory is full
 			if (isTrue(Inventory.isFull()))
@@ -90,10 +90,10 @@ public class CannonBaseTask extends Task
 
 		if (isLess(tick + cannonLifetime - 3, cannonExpiryTick))
 		{
-			Movement.walkTo(cannonSpot.getEndWorldPoint());
+			Movement.walkTo(route.getEndWorldPoint());
 		}
 
-		if (isTrue(state.hasCannon()))
+		if (isTrue(locationChecker.hasCannon()))
 		{
 			return skipTick();
 		}
@@ -105,7 +105,7 @@ public class CannonBaseTask extends Task
 
 		// Use the base once standing on the start point
 		Player player = Players.getLocal();
-		WorldPoint targetWorldPoint = cannonSpot.getStartWorldPoint();
+		WorldPoint targetWorldPoint = route.getStartWorldPoint();
 		if (isTrue(player.getWorldLocation().equals(targetWorldPoint)))
 		{
 			Inventory.getFirst(ITEM_CANNON_BASE).interact(strings[2]);

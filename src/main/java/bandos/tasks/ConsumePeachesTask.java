@@ -19,8 +19,8 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Consuming peaches", priority = 5, blocking = true)
 public class ConsumePeachesTask extends Task {
-    private final LocationChecker context;
-    private final TickTimer peachContext;
+    private final LocationChecker locationChecker;
+    private final TickTimer consumeTimer;
     private static String[] strings;
     private static int[] numbers;
     private static void initNumbers() {
@@ -61,22 +61,22 @@ public class ConsumePeachesTask extends Task {
         }
     }
     @Inject
-    public ConsumePeachesTask(LocationChecker context, TickTimer peachContext) {
-        this.context = context;
-        this.peachContext = peachContext;
+    public ConsumePeachesTask(LocationChecker locationChecker, TickTimer consumeTimer) {
+        this.locationChecker = locationChecker;
+        this.consumeTimer = consumeTimer;
     }
     @Override
     public boolean run() {
-        if (context.isLocalPlayerInArea() && !context.hasLiveTrackedNpc()) {
+        if (locationChecker.isLocalPlayerInArea() && !locationChecker.hasLiveTrackedNpc()) {
             if (Combat.getMissingHealth() >= 8
-                    && peachContext.hasExpired()) {
+                    && consumeTimer.hasExpired()) {
                 Item egg = Inventory.getFirst(x -> x.getName().toLowerCase().contains(strings[numbers[2]]));
                 if (egg == null) {
                     return false;
                 }
 
                 egg.interact(strings[numbers[0]]);
-                peachContext.markStart();
+                consumeTimer.markStart();
                 return true;
             }
             return false;

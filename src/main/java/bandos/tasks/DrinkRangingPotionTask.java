@@ -20,21 +20,21 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Drinking range potion")
 public class DrinkRangingPotionTask extends Task {
-	private final LocationChecker context;
+	private final LocationChecker locationChecker;
 	private static int[] constants;
 	private static String[] strings;
 	
 	@Inject
-	public DrinkRangingPotionTask(final LocationChecker context) {
-		this.context = context;
+	public DrinkRangingPotionTask(final LocationChecker locationChecker) {
+		this.locationChecker = locationChecker;
 	}
 	
 	@Override
 	public boolean run() {
-		if (notP(this.context.isLocalPlayerInArea() ? 1 : 0) || nP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
+		if (notP(this.locationChecker.isLocalPlayerInArea() ? 1 : 0) || nP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
 			return constants[0] != 0;
 		}
-		if (this.context.getRespawnTicksLeft() > constants[1]) {
+		if (this.locationChecker.getRespawnTicksLeft() > constants[1]) {
 			return constants[0] != 0;
 		}
 		final Item potion = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[constants[3]])

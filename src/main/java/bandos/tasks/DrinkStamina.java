@@ -20,29 +20,29 @@ import net.unethicalite.api.movement.Movement;
 public class DrinkStamina extends Task
 {
 	@Inject
-	public DrinkStamina(LocationChecker context, RegionCycle combatGate, TickTimer doses, MoveToTileTask moveToTile)
+	public DrinkStamina(LocationChecker locationChecker, RegionCycle route, TickTimer consumeTimer, MoveToTileTask moveToTile)
 	{
-		this.context = context;
-		this.combatGate = combatGate;
-		this.doses = doses;
+		this.locationChecker = locationChecker;
+		this.route = route;
+		this.consumeTimer = consumeTimer;
 		this.moveToTile = moveToTile;
 	}
 
-	private final LocationChecker context;
-	private final RegionCycle combatGate;
-	private final TickTimer doses;
+	private final LocationChecker locationChecker;
+	private final RegionCycle route;
+	private final TickTimer consumeTimer;
 	private final MoveToTileTask moveToTile;
 
 	private static final int mediumDrainLevel = 30;
 
 	public boolean run()
 	{
-		if (!context.isLocalPlayerInArea() || !context.hasCannon())
+		if (!locationChecker.isLocalPlayerInArea() || !locationChecker.hasCannon())
 		{
 			return false;
 		}
 
-		if (!context.hasLiveTrackedNpc() || isNotNull(combatGate.getCurrentPoint()))
+		if (!locationChecker.hasLiveTrackedNpc() || isNotNull(route.getCurrentPoint()))
 		{
 			return false;
 		}
@@ -55,10 +55,10 @@ public class DrinkStamina extends Task
 			}
 
 			Item stams = Inventory.getFirst(x -> x.getName().startsWith(strings[1]));
-			if (isNotNull(stams) && doses.isIdle())
+			if (isNotNull(stams) && consumeTimer.isIdle())
 			{
 				stams.interact(strings[0]);
-				doses.markTouch();
+				consumeTimer.markTouch();
 				sleep(3);
 				return true;
 			}

@@ -19,35 +19,35 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name="Eating food", priority = 8)
 public class EatFoodTask extends Task {
-    private final LocationChecker context;
-    private final RegionCycle foodSource;
-    private final TickTimer combatState;
-    private final MoveToTileTask inventoryState;
+    private final LocationChecker locationChecker;
+    private final RegionCycle route;
+    private final TickTimer consumeTimer;
+    private final MoveToTileTask moveToTile;
 
     @Inject
     public EatFoodTask(
-            LocationChecker context,
-            RegionCycle foodSource,
-            TickTimer combatState,
-            MoveToTileTask inventoryState
+            LocationChecker locationChecker,
+            RegionCycle route,
+            TickTimer consumeTimer,
+            MoveToTileTask moveToTile
     ) {
-        this.context = context;
-        this.foodSource = foodSource;
-        this.combatState = combatState;
-        this.inventoryState = inventoryState;
+        this.locationChecker = locationChecker;
+        this.route = route;
+        this.consumeTimer = consumeTimer;
+        this.moveToTile = moveToTile;
     }
 
     @Override
     public boolean run() {
-        if (!(isNonZero(context.isLocalPlayerInArea() ? 1 : 0)) || (isZero(context.hasCannon() ? 1 : 0)))
+        if (!(isNonZero(locationChecker.isLocalPlayerInArea() ? 1 : 0)) || (isZero(locationChecker.hasCannon() ? 1 : 0)))
             return intConstants[0] != 0;
-        if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
-            if (isNotNull(foodSource.getCurrentPoint()))
+        if (isNonZero(locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
+            if (isNotNull(route.getCurrentPoint()))
                 return intConstants[0] != 0;
         }
         if (isLessOrEqual(Combat.getCurrentHealth(), intConstants[1]))
-            if (!(isZero(combatState.hasExpired() ? 1 : 0))) {
-                if (isNonZero(inventoryState.isInteracted() ? 1 : 0) && isNonZero(context.hasLiveTrackedNpc() ? 1 : 0))
+            if (!(isZero(consumeTimer.hasExpired() ? 1 : 0))) {
+                if (isNonZero(moveToTile.isInteracted() ? 1 : 0) && isNonZero(locationChecker.hasLiveTrackedNpc() ? 1 : 0))
                     return intConstants[0] != 0;
                 Item item = Inventory.getFirst(i -> isZero(i.getName().equals(stringConstants[intConstants[3]]) ? 1 : 0)
                         && isNonZero(i.hasAction(s -> s.equals(stringConstants[intConstants[4]])) ? 1 : 0));
@@ -57,7 +57,7 @@ public class EatFoodTask extends Task {
                 if (isNull(item))
                     return shouldSkip();
                 item.interact(stringConstants[intConstants[2]]);
-                combatState.markStart();
+                consumeTimer.markStart();
                 return intConstants[2] != 0;
             } else
                 return intConstants[0] != 0;

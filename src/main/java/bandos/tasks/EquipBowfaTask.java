@@ -20,15 +20,15 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Equipping Bowfa")
 public class EquipBowfaTask extends Task {
     private final SquireBandosConfig config;
-    private final LocationChecker context;
+    private final LocationChecker locationChecker;
 
     private static int[] constants;
     private static String[] strings;
 
     @Inject
-    public EquipBowfaTask(SquireBandosConfig config, LocationChecker context) {
+    public EquipBowfaTask(SquireBandosConfig config, LocationChecker locationChecker) {
         this.config = config;
-        this.context = context;
+        this.locationChecker = locationChecker;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class EquipBowfaTask extends Task {
         if (notP(this.config.useBlowpipe() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.context.hasLiveMinion() ? 1 : 0) && notP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
+        if (nP(this.locationChecker.hasLiveMinion() ? 1 : 0) && notP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
         final Item bow = Inventory.getFirst(i -> i.getName().contains(strings[constants[1]]) || i.getName().contains(strings[constants[2]]));

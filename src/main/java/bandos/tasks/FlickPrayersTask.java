@@ -18,30 +18,30 @@ import net.unethicalite.client.Static;
 
 @TaskDesc(name="Flicking prayers", priority = 25)
 public class FlickPrayersTask extends Task {
-    private final LocationChecker context;
-    private final PrayerTracker prayerSelector;
+    private final LocationChecker locationChecker;
+    private final PrayerTracker prayerTracker;
     private final SquireBandosConfig config;
     private int lastTickChecked;
 
     @Inject
-    public FlickPrayersTask(LocationChecker context, PrayerTracker prayerSelector, SquireBandosConfig config) {
+    public FlickPrayersTask(LocationChecker locationChecker, PrayerTracker prayerTracker, SquireBandosConfig config) {
         this.lastTickChecked = intConstants[0];
-        this.context = context;
-        this.prayerSelector = prayerSelector;
+        this.locationChecker = locationChecker;
+        this.prayerTracker = prayerTracker;
         this.config = config;
     }
 
     @Override
     public boolean run() {
-        if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+        if (isZero(locationChecker.isLocalPlayerInArea() ? 1 : 0))
             return intConstants[1] != 0;
         int n = Static.getClient().getTickCount();
-        Prayer prayer = prayerSelector.getPrayerAt(intConstants[1], context.hasLiveTrackedNpc());
-        Prayer prayer2 = prayerSelector.getPrayerAt(intConstants[2], context.hasLiveTrackedNpc());
-        if (isNonZero(context.hasLiveTrackedNpc() ? 1 : 0)) {
-            if (isZero(context.hasCannon() ? 1 : 0)) {
+        Prayer prayer = prayerTracker.getPrayerAt(intConstants[1], locationChecker.hasLiveTrackedNpc());
+        Prayer prayer2 = prayerTracker.getPrayerAt(intConstants[2], locationChecker.hasLiveTrackedNpc());
+        if (isNonZero(locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
+            if (isZero(locationChecker.hasCannon() ? 1 : 0)) {
                 prayer2 = Prayer.PROTECT_FROM_MELEE;
-            } else if (isNonZero(context.hasCannon() ? 1 : 0)) {
+            } else if (isNonZero(locationChecker.hasCannon() ? 1 : 0)) {
                 if (isEqual(this.lastTickChecked, intConstants[0])) {
                     this.lastTickChecked = n;
                 } else {

@@ -16,10 +16,10 @@ import net.unethicalite.api.magic.SpellBook;
 @TaskDesc(name = "High alching", priority = 5, blocking = true)
 public class HighAlchTask extends Task {
     private final SquireBandosConfig config;
-    private final LocationChecker context;
+    private final LocationChecker locationChecker;
     @Inject
-    public HighAlchTask(LocationChecker context, SquireBandosConfig config) {
-        this.context = context;
+    public HighAlchTask(LocationChecker locationChecker, SquireBandosConfig config) {
+        this.locationChecker = locationChecker;
         this.config = config;
     }
 
@@ -29,7 +29,7 @@ public class HighAlchTask extends Task {
             return false;
         }
 
-        if (context.isLocalPlayerInArea() && context.hasLiveTrackedNpc() && !context.hasLiveMinion()) {
+        if (locationChecker.isLocalPlayerInArea() && locationChecker.hasLiveTrackedNpc() && !locationChecker.hasLiveMinion()) {
             final Item alch =  Inventory.getFirst(x -> LootPicker.ignoredItems.contains(x.getName()));
             if (alch == null) {
                 return false;

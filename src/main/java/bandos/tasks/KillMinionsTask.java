@@ -24,20 +24,20 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Killing minions")
 public class KillMinionsTask extends Task
 {
-	private final LocationChecker state;
+	private final LocationChecker locationChecker;
 	private final SquireBandosConfig config;
 
 	@Inject
-	public KillMinionsTask(LocationChecker state, SquireBandosConfig config)
+	public KillMinionsTask(LocationChecker locationChecker, SquireBandosConfig config)
 	{
-		this.state = state;
+		this.locationChecker = locationChecker;
 		this.config = config;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (!state.isLocalPlayerInArea() || state.hasLiveTrackedNpc())
+		if (!locationChecker.isLocalPlayerInArea() || locationChecker.hasLiveTrackedNpc())
 		{
 			return false;
 		}

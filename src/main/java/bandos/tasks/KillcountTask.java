@@ -28,7 +28,7 @@ public class KillcountTask extends Task
         WorldPoint(-(~0x18e5 & 0x1ce7) & (~0x10c0 & 0x1fff),
             ~0x290c & 0x3dde, "  ".length());
     private final Client client;
-    private final LocationChecker tracker;
+    private final LocationChecker locationChecker;
 
     /**
      * Interacts with the nearest living NPC of the configured name that is close to both
@@ -37,12 +37,12 @@ public class KillcountTask extends Task
     @Override
     public boolean run()
     {
-        if ((tracker.isLocalPlayerInArea() ? 1 : 0) != 0)
+        if ((locationChecker.isLocalPlayerInArea() ? 1 : 0) != 0)
         {
             return "".length() != 0;
         }
 
-        if (isAtLeast(tracker.getKillCount(), getRegionIndex()))
+        if (isAtLeast(locationChecker.getKillCount(), getRegionIndex()))
         {
             return "".length() != 0;
         }
@@ -115,8 +115,8 @@ public class KillcountTask extends Task
     }
 
     @Inject
-    public KillcountTask(LocationChecker tracker) {
-        this.tracker = tracker;
+    public KillcountTask(LocationChecker locationChecker) {
+        this.locationChecker = locationChecker;
         this.client = Static.getClient();
     }
 

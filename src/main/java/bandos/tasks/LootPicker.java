@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 
 @Singleton
 public class LootPicker {
-    private final LocationChecker locator;
+    private final LocationChecker locationChecker;
     private static String[] stringConstants;
     private final SquireBandosConfig config;
     private static int[] intConstants;
@@ -37,7 +37,7 @@ public class LootPicker {
     public Optional<TileItem> getBestGroundItem() {
         return TileItems.getAll(item -> {
             int n;
-            if (isNonZero(this.locator.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(LootPicker.prices.containsKey(item.getName()) ? 1 : 0)) {
+            if (isNonZero(this.locationChecker.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(LootPicker.prices.containsKey(item.getName()) ? 1 : 0)) {
                 n = intConstants[1];
                 "".length();
                 if ((0x55 ^ 0x51) < " ".length()) {
@@ -110,7 +110,7 @@ public class LootPicker {
     public Optional<TileItem> getBestStackableGroundItem() {
         return TileItems.getAll(item -> {
             int n;
-            if (isNonZero(this.locator.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(LootPicker.prices.containsKey(item.getName()) ? 1 : 0)) {
+            if (isNonZero(this.locationChecker.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(LootPicker.prices.containsKey(item.getName()) ? 1 : 0)) {
                 n = intConstants[1];
                 "".length();
                 if (" ".length() > "   ".length()) {
@@ -137,8 +137,8 @@ public class LootPicker {
         }).max(Comparator.comparingInt((TileItem item) -> item.getQuantity() * LootPicker.prices.getOrDefault(item.getName(), intConstants[2])).thenComparingDouble(item -> -item.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
     }
     @Inject
-    public LootPicker(final LocationChecker locator, final SquireBandosConfig config) {
-        this.locator = locator;
+    public LootPicker(final LocationChecker locationChecker, final SquireBandosConfig config) {
+        this.locationChecker = locationChecker;
         this.config = config;
     }
     private static boolean isNotNull(final Object value) {

@@ -27,9 +27,9 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Looting Items", priority = 5, blocking = true)
 public class LootingTask extends Task
 {
-	private final LocationChecker state;
+	private final LocationChecker locationChecker;
 	private final LootPicker lootFinder;
-	private final PrioritizedItemFinder itemSource;
+	private final PrioritizedItemFinder itemFinder;
 	private final SquireBandosConfig config;
 
 	private static final int STORM_VALUE = Integer.MAX_VALUE;
@@ -37,18 +37,18 @@ public class LootingTask extends Task
 	private static final int DIE = 8;
 
 	@Inject
-	public LootingTask(LocationChecker state, LootPicker lootFinder,
-		  PrioritizedItemFinder itemSource, SquireBandosConfig config)
+	public LootingTask(LocationChecker locationChecker, LootPicker lootFinder,
+		  PrioritizedItemFinder itemFinder, SquireBandosConfig config)
 	{
-		this.state = state;
+		this.locationChecker = locationChecker;
 		this.lootFinder = lootFinder;
-		this.itemSource = itemSource;
+		this.itemFinder = itemFinder;
 		this.config = config;
 	}
 
 	public boolean run()
 	{
-		if (!state.isLocalPlayerInArea() || state.hasLiveTrackedNpc())
+		if (!locationChecker.isLocalPlayerInArea() || locationChecker.hasLiveTrackedNpc())
 		{
 			return skipTick();
 		}
@@ -61,12 +61,12 @@ public class LootingTask extends Task
 
 		boolean isStorm = isEqual(lootFinder.getValue(groundItem), STORM_VALUE);
 
-		if (state.hasLiveMinion() && isZero(isStorm))
+		if (locationChecker.hasLiveMinion() && isZero(isStorm))
 		{
 			return skipTick();
 		}
 
-		if (isLessOrEqual(state.getRespawnTicksLeft(), PRIORITY_GROUND_ITEMS_TICKS)
+		if (isLessOrEqual(locationChecker.getRespawnTicksLeft(), PRIORITY_GROUND_ITEMS_TICKS)
 			  && isZero(isStorm))
 		{
 			return skipTick();
@@ -83,7 +83,7 @@ public class LootingTask extends Task
 			if (isZero(Inventory.contains(groundItem.getId()))
 				  || isZero(groundItem.isStackable()))
 			{
-				Item lopItem = itemSource.findLowestPriorityItem();
+				Item lopItem = itemFinder.findLowestPriorityItem();
 				if (isNotNull(lopItem))
 				{
 					String skipAction = strings[0];

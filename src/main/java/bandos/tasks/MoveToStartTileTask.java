@@ -12,37 +12,37 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Moving to starting tile")
 public class MoveToStartTileTask extends Task {
-    private final LocationChecker context;
-    private final RegionCycle startTile;
+    private final LocationChecker locationChecker;
+    private final RegionCycle route;
 
     private static int[] constants;
 
     @Inject
-    public MoveToStartTileTask(LocationChecker context, RegionCycle startTile) {
-        this.context = context;
-        this.startTile = startTile;
+    public MoveToStartTileTask(LocationChecker locationChecker, RegionCycle route) {
+        this.locationChecker = locationChecker;
+        this.route = route;
     }
 
     @Override
     public boolean run() {
-        if (notP(this.context.isLocalPlayerInArea() ? 1 : 0)) {
+        if (notP(this.locationChecker.isLocalPlayerInArea() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        final NpcState trackedNpc = this.context.getTrackedNpc();
+        final NpcState trackedNpc = this.locationChecker.getTrackedNpc();
         if (isNotNull(trackedNpc) && nP(trackedNpc.isDeadOrDying() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.context.hasLiveTrackedNpc() ? 1 : 0)) {
+        if (nP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.context.hasLiveMinion() ? 1 : 0) && isGreater(this.context.getRespawnTicksLeft(), constants[1])) {
+        if (nP(this.locationChecker.hasLiveMinion() ? 1 : 0) && isGreater(this.locationChecker.getRespawnTicksLeft(), constants[1])) {
             return constants[0] != 0;
         }
         final Player player = Players.getLocal();
         if (nP(player.isMoving() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        final WorldPoint startPoint = this.startTile.getEndWorldPoint();
+        final WorldPoint startPoint = this.route.getEndWorldPoint();
         if (nP(player.getWorldLocation().equals(startPoint) ? 1 : 0)) {
             return constants[0] != 0;
         }

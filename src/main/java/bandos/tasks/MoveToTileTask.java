@@ -32,14 +32,14 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Moving to next tile", priority = 9, register = true)
 public class MoveToTileTask extends Task
 {
-	private final LocationChecker state;
+	private final LocationChecker locationChecker;
 	private final RegionCycle route;
 
 	@Inject
-	public MoveToTileTask(LocationChecker state, RegionCycle regionCycle)
+	public MoveToTileTask(LocationChecker locationChecker, RegionCycle route)
 	{
-		this.state = state;
-		this.route = regionCycle;
+		this.locationChecker = locationChecker;
+		this.route = route;
 	}
 
 	@Getter
@@ -95,19 +95,19 @@ public class MoveToTileTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (!state.isLocalPlayerInArea())
+		if (!locationChecker.isLocalPlayerInArea())
 		{
 			moving = true;
 			waiting = true;
 			return false;
 		}
 
-		if (!state.hasCannon())
+		if (!locationChecker.hasCannon())
 		{
 			return false;
 		}
 
-		if (!state.hasLiveTrackedNpc())
+		if (!locationChecker.hasLiveTrackedNpc())
 		{
 			return false;
 		}
@@ -151,7 +151,7 @@ public class MoveToTileTask extends Task
 
 		// Skip while the last tracked animation is older than a tick and the tracked NPC is far away
 		final int currentTick = Static.getClient().getTickCount();
-		final NPC trackedNpc = state.getTrackedNpc().getNpc();
+		final NPC trackedNpc = locationChecker.getTrackedNpc().getNpc();
 		if (
 			(currentTick - lastAnimationTick) > 1 &&
 				lastAnimationTick != -1 &&

@@ -30,16 +30,16 @@ public class TeleportingOut extends Task
 {
 
 	@Inject
-	public TeleportingOut(LocationChecker context, SquireBandosConfig config, SquireBandos bandos)
+	public TeleportingOut(LocationChecker locationChecker, SquireBandosConfig config, SquireBandos plugin)
 	{
-		this.context = context;
+		this.locationChecker = locationChecker;
 		this.config = config;
-		this.bandos = bandos;
+		this.plugin = plugin;
 	}
 
-	private final LocationChecker context;
+	private final LocationChecker locationChecker;
 	private final SquireBandosConfig config;
-	private final SquireBandos bandos;
+	private final SquireBandos plugin;
 
 	private boolean teleportPending;
 
@@ -52,11 +52,11 @@ public class TeleportingOut extends Task
 		// health thresholds only apply when no item with the matching action is carried
 		if (!Inventory.contains(x -> x.hasAction(action -> strings[5].equals(action))))
 		{
-			if (context.hasLiveTrackedNpc() && Combat.getCurrentHealth() < 60)
+			if (locationChecker.hasLiveTrackedNpc() && Combat.getCurrentHealth() < 60)
 			{
 				teleportPending = true;
 			}
-			else if (!context.hasLiveTrackedNpc() && Combat.getCurrentHealth() < 23)
+			else if (!locationChecker.hasLiveTrackedNpc() && Combat.getCurrentHealth() < 23)
 			{
 				teleportPending = true;
 			}
@@ -64,9 +64,9 @@ public class TeleportingOut extends Task
 
 		if (teleportPending)
 		{
-			if (!context.isLocalPlayerInArea())
+			if (!locationChecker.isLocalPlayerInArea())
 			{
-				bandos.forceStop();
+				plugin.forceStop();
 			}
 			else
 			{
@@ -95,7 +95,7 @@ public class TeleportingOut extends Task
 
 	private void teleportViaObject()
 	{
-		if (config.pickupCannon() && context.hasCannon())
+		if (config.pickupCannon() && locationChecker.hasCannon())
 		{
 			TileObject cannon = TileObjects.getNearest(CannonBaseTask.CANNON_OBJECT);
 			cannon.interact(strings[0]);

@@ -40,10 +40,10 @@ public class SquireBandos extends SquirePlugin {
 	private EventBus eventBus;
 
 	@Inject
-	private PrayerTracker stateTracker;
+	private PrayerTracker prayerTracker;
 
 	@Inject
-	private LocationChecker counterTracker;
+	private LocationChecker locationChecker;
 
 	@Inject
 	private BandosInfoBox infoBox;
@@ -53,15 +53,15 @@ public class SquireBandos extends SquirePlugin {
 
 	@Override
 	protected void onStart() {
-		eventBus.register(counterTracker);
-		eventBus.register(stateTracker);
+		eventBus.register(locationChecker);
+		eventBus.register(prayerTracker);
 		overlayManager.add(infoBox);
 	}
 
 	@Override
 	protected void onStop() {
-		eventBus.unregister(counterTracker);
-		eventBus.unregister(stateTracker);
+		eventBus.unregister(locationChecker);
+		eventBus.unregister(prayerTracker);
 		overlayManager.remove(infoBox);
 	}
 

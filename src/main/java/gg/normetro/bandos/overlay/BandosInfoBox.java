@@ -30,19 +30,19 @@ import net.unethicalite.client.Static;
 
 public class BandosInfoBox extends OverlayPanel {
 
-    private final PrayerTracker stateTracker;
-    private final CannonBaseTask tickTracker;
+    private final PrayerTracker prayerTracker;
+    private final CannonBaseTask cannonBaseTask;
     private final TaskManager taskManager;
-    private final LocationChecker counterTracker;
+    private final LocationChecker locationChecker;
     private final SquireBandos plugin;
 
     @Inject
-    public BandosInfoBox(SquireBandos plugin, LocationChecker counterTracker, PrayerTracker stateTracker, CannonBaseTask tickTracker) {
+    public BandosInfoBox(SquireBandos plugin, LocationChecker locationChecker, PrayerTracker prayerTracker, CannonBaseTask cannonBaseTask) {
         this.plugin = plugin;
-        this.counterTracker = counterTracker;
-        this.stateTracker = stateTracker;
+        this.locationChecker = locationChecker;
+        this.prayerTracker = prayerTracker;
         this.taskManager = this.plugin.getManager();
-        this.tickTracker = tickTracker;
+        this.cannonBaseTask = cannonBaseTask;
         setPosition(OverlayPosition.TOP_LEFT);
     }
 
@@ -83,20 +83,20 @@ public class BandosInfoBox extends OverlayPanel {
 
         this.panelComponent.getChildren().add(LineComponent.builder()
                 .left(BandosInfoBox.labelStrings[lineIndexes[2]])
-                .right(String.valueOf(counterTracker.hasLiveTrackedNpc()))
+                .right(String.valueOf(locationChecker.hasLiveTrackedNpc()))
                 .build());
 
         this.panelComponent.getChildren().add(LineComponent.builder()
                 .left(BandosInfoBox.labelStrings[lineIndexes[3]])
-                .right(String.valueOf(counterTracker.isLocalPlayerInArea()))
+                .right(String.valueOf(locationChecker.isLocalPlayerInArea()))
                 .build());
 
         this.panelComponent.getChildren().add(LineComponent.builder()
                 .left(BandosInfoBox.labelStrings[lineIndexes[4]])
-                .right(String.valueOf(counterTracker.getMissedCount()))
+                .right(String.valueOf(locationChecker.getMissedCount()))
                 .build());
         
-        int ticksRemaining = Math.max(lineIndexes[1], tickTracker.getCannonExpiryTick() - Static.getClient().getTickCount());
+        int ticksRemaining = Math.max(lineIndexes[1], cannonBaseTask.getCannonExpiryTick() - Static.getClient().getTickCount());
         this.panelComponent.getChildren().add(LineComponent.builder()
                 .left(BandosInfoBox.labelStrings[lineIndexes[5]])
                 .right(String.valueOf(ticksRemaining))
