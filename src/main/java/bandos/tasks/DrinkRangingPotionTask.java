@@ -31,7 +31,7 @@ public class DrinkRangingPotionTask extends Task {
 	
 	@Override
 	public boolean run() {
-		if (notP(this.locationChecker.isLocalPlayerInArea() ? 1 : 0) || nP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
+		if (isZero(this.locationChecker.isLocalPlayerInArea() ? 1 : 0) || isNonZero(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
 			return constants[0] != 0;
 		}
 		if (this.locationChecker.getRespawnTicksLeft() > constants[1]) {
@@ -73,7 +73,7 @@ public class DrinkRangingPotionTask extends Task {
 		strings[constants[4]] = decryptDes("", "");
 	}
 	
-	private static boolean nP(final int n) {
+	private static boolean isNonZero(final int n) {
 		return n != 0;
 	}
 	
@@ -81,7 +81,7 @@ public class DrinkRangingPotionTask extends Task {
 		return n < n2;
 	}
 	
-	private static boolean notP(final int n) {
+	private static boolean isZero(final int n) {
 		return n == 0;
 	}
 	

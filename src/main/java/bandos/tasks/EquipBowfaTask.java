@@ -33,10 +33,10 @@ public class EquipBowfaTask extends Task {
 
     @Override
     public boolean run() {
-        if (notP(this.config.useBlowpipe() ? 1 : 0)) {
+        if (isZero(this.config.useBlowpipe() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.locationChecker.hasLiveMinion() ? 1 : 0) && notP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
+        if (isNonZero(this.locationChecker.hasLiveMinion() ? 1 : 0) && isZero(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
         final Item bow = Inventory.getFirst(i -> i.getName().contains(strings[constants[1]]) || i.getName().contains(strings[constants[2]]));
@@ -64,7 +64,7 @@ public class EquipBowfaTask extends Task {
         strings[constants[2]] = decryptCipher("", "");
     }
 
-    private static boolean nP(final int n) {
+    private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
@@ -98,7 +98,7 @@ public class EquipBowfaTask extends Task {
         return o != null;
     }
 
-    private static boolean notP(final int n) {
+    private static boolean isZero(final int n) {
         return n == 0;
     }
 

@@ -25,32 +25,32 @@ public class MoveToStartTileTask extends Task {
 
     @Override
     public boolean run() {
-        if (notP(this.locationChecker.isLocalPlayerInArea() ? 1 : 0)) {
+        if (isZero(this.locationChecker.isLocalPlayerInArea() ? 1 : 0)) {
             return constants[0] != 0;
         }
         final NpcState trackedNpc = this.locationChecker.getTrackedNpc();
-        if (isNotNull(trackedNpc) && nP(trackedNpc.isDeadOrDying() ? 1 : 0)) {
+        if (isNotNull(trackedNpc) && isNonZero(trackedNpc.isDeadOrDying() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
+        if (isNonZero(this.locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (nP(this.locationChecker.hasLiveMinion() ? 1 : 0) && isGreater(this.locationChecker.getRespawnTicksLeft(), constants[1])) {
+        if (isNonZero(this.locationChecker.hasLiveMinion() ? 1 : 0) && isGreater(this.locationChecker.getRespawnTicksLeft(), constants[1])) {
             return constants[0] != 0;
         }
         final Player player = Players.getLocal();
-        if (nP(player.isMoving() ? 1 : 0)) {
+        if (isNonZero(player.isMoving() ? 1 : 0)) {
             return constants[0] != 0;
         }
         final WorldPoint startPoint = this.route.getEndWorldPoint();
-        if (nP(player.getWorldLocation().equals(startPoint) ? 1 : 0)) {
+        if (isNonZero(player.getWorldLocation().equals(startPoint) ? 1 : 0)) {
             return constants[0] != 0;
         }
         Movement.walkTo(startPoint);
         return constants[2] != 0;
     }
 
-    private static boolean notP(final int n) {
+    private static boolean isZero(final int n) {
         return n == 0;
     }
 
@@ -70,7 +70,7 @@ public class MoveToStartTileTask extends Task {
         return n > n2;
     }
 
-    private static boolean nP(final int n) {
+    private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
