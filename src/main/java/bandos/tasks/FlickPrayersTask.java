@@ -21,11 +21,11 @@ public class FlickPrayersTask extends Task {
     private final LocationChecker locationChecker;
     private final PrayerTracker prayerTracker;
     private final SquireBandosConfig config;
-    private int lastTickChecked;
+    private int meleeWindowStart;
 
     @Inject
     public FlickPrayersTask(LocationChecker locationChecker, PrayerTracker prayerTracker, SquireBandosConfig config) {
-        this.lastTickChecked = intConstants[0];
+        this.meleeWindowStart = intConstants[0];
         this.locationChecker = locationChecker;
         this.prayerTracker = prayerTracker;
         this.config = config;
@@ -35,49 +35,49 @@ public class FlickPrayersTask extends Task {
     public boolean run() {
         if (isZero(locationChecker.isLocalPlayerInArea() ? 1 : 0))
             return intConstants[1] != 0;
-        int n = Static.getClient().getTickCount();
-        Prayer prayer = prayerTracker.getPrayerAt(intConstants[1], locationChecker.hasLiveTrackedNpc());
-        Prayer prayer2 = prayerTracker.getPrayerAt(intConstants[2], locationChecker.hasLiveTrackedNpc());
+        int tick = Static.getClient().getTickCount();
+        Prayer currentPrayer = prayerTracker.getPrayerAt(intConstants[1], locationChecker.hasLiveTrackedNpc());
+        Prayer nextPrayer = prayerTracker.getPrayerAt(intConstants[2], locationChecker.hasLiveTrackedNpc());
         if (isNonZero(locationChecker.hasLiveTrackedNpc() ? 1 : 0)) {
             if (isZero(locationChecker.hasCannon() ? 1 : 0)) {
-                prayer2 = Prayer.PROTECT_FROM_MELEE;
+                nextPrayer = Prayer.PROTECT_FROM_MELEE;
             } else if (isNonZero(locationChecker.hasCannon() ? 1 : 0)) {
-                if (isEqual(this.lastTickChecked, intConstants[0])) {
-                    this.lastTickChecked = n;
+                if (isEqual(this.meleeWindowStart, intConstants[0])) {
+                    this.meleeWindowStart = tick;
                 } else {
                     // Keep protecting from melee for a window of ticks after the first check
-                    if (isLessOrEqual(n - this.lastTickChecked, intConstants[3])) {
-                        prayer2 = Prayer.PROTECT_FROM_MELEE;
+                    if (isLessOrEqual(tick - this.meleeWindowStart, intConstants[3])) {
+                        nextPrayer = Prayer.PROTECT_FROM_MELEE;
                     }
                 }
             }
         } else {
-            this.lastTickChecked = intConstants[0];
+            this.meleeWindowStart = intConstants[0];
         }
-        ArrayList<Prayer> arrayList = new ArrayList<Prayer>(List.of(this.config.rangePrayer().getPrayers()));
-        arrayList.add(prayer2);
-        if (isNotNull(prayer) && isNotSame(prayer, prayer2) && isNonZero(Prayers.isEnabled(prayer) ? 1 : 0))
-            WidgetPackets.widgetFirstOption(Widgets.get(prayer.getWidgetInfo()));
-        if (isNonZero(this.activatePrayers(arrayList, intConstants[1] != 0) ? 1 : 0))
+        ArrayList<Prayer> prayers = new ArrayList<Prayer>(List.of(this.config.rangePrayer().getPrayers()));
+        prayers.add(nextPrayer);
+        if (isNotNull(currentPrayer) && isNotSame(currentPrayer, nextPrayer) && isNonZero(Prayers.isEnabled(currentPrayer) ? 1 : 0))
+            WidgetPackets.widgetFirstOption(Widgets.get(currentPrayer.getWidgetInfo()));
+        if (isNonZero(this.activatePrayers(prayers, intConstants[1] != 0) ? 1 : 0))
             this.sleep(intConstants[2]);
-        this.activatePrayers(arrayList, intConstants[2] != 0);
+        this.activatePrayers(prayers, intConstants[2] != 0);
         return intConstants[2] != 0;
     }
 
-    private boolean activatePrayers(List<Prayer> list, boolean bl) {
-        boolean bl2 = intConstants[1] != 0;
-        for (Prayer prayer : list) {
+    private boolean activatePrayers(List<Prayer> prayers, boolean activate) {
+        boolean inactiveFound = intConstants[1] != 0;
+        for (Prayer prayer : prayers) {
             if (isSame(prayer, Prayer.PROTECT_ITEM)) continue;
-            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !(isNonZero(bl ? 1 : 0))) {
+            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !(isNonZero(activate ? 1 : 0))) {
                 if (!(isZero(Prayers.isEnabled(prayer) ? 1 : 0))) continue;
-                bl2 = intConstants[2] != 0;
+                inactiveFound = intConstants[2] != 0;
                 continue;
             }
             Widget widget = Widgets.get(prayer.getWidgetInfo());
             if (isNull(widget)) continue;
             WidgetPackets.widgetFirstOption(widget);
         }
-        return bl2;
+        return inactiveFound;
     }
 
     private static int[] intConstants;

@@ -51,23 +51,23 @@ public class PrayerTracker {
         if (isTrue(actor instanceof Player ? 1 : 0)) {
             return;
         }
-        final MinionId value;
-        if (isNull(value = MinionId.fromNpc((NPC)actor))) {
+        final MinionId minion;
+        if (isNull(minion = MinionId.fromNpc((NPC)actor))) {
             return;
         }
-        if (notEqual(actor.getAnimation(), value.getAnimation())) {
+        if (notEqual(actor.getAnimation(), minion.getAnimation())) {
             return;
         }
-        this.schedulePrayer(PrayerTracker.CONSTANTS[0], value.getPrayer());
+        this.schedulePrayer(PrayerTracker.CONSTANTS[0], minion.getPrayer());
     }
 
     // A missile protection already scheduled for the tick is never replaced.
-    private void schedulePrayer(final int n, final Prayer prayer) {
-        final int tick = this.client.getTickCount() + n;
+    private void schedulePrayer(final int ticksAhead, final Prayer prayer) {
+        final int tick = this.client.getTickCount() + ticksAhead;
         if (isTrue(this.prayersByTick.containsKey(tick) ? 1 : 0) && same(this.prayersByTick.get(tick), Prayer.PROTECT_FROM_MISSILES)) {
             return;
         }
-        this.prayersByTick.put(this.client.getTickCount() + n, prayer);
+        this.prayersByTick.put(tick, prayer);
         "".length();
     }
 
@@ -75,27 +75,25 @@ public class PrayerTracker {
         initConstants();
     }
 
-    public Prayer getPrayerAt(final int n, final boolean defaultToMissiles) {
-        final Map<Integer, Prayer> prayersByTick = this.prayersByTick;
-        final Integer key = this.client.getTickCount() + n;
-        Prayer prayer;
+    public Prayer getPrayerAt(final int ticksAhead, final boolean defaultToMissiles) {
+        Prayer defaultPrayer;
         if (isTrue(defaultToMissiles ? 1 : 0)) {
-            prayer = Prayer.PROTECT_FROM_MISSILES;
+            defaultPrayer = Prayer.PROTECT_FROM_MISSILES;
             "".length();
         }
         else {
-            prayer = Prayer.PROTECT_ITEM;
+            defaultPrayer = Prayer.PROTECT_ITEM;
         }
-        return prayersByTick.getOrDefault(key, prayer);
+        return this.prayersByTick.getOrDefault(this.client.getTickCount() + ticksAhead, defaultPrayer);
     }
 
     @Subscribe
     public void onProjectileSpawned(final ProjectileSpawned projectileSpawned) {
-        final MinionId attack = MinionId.fromProjectile(projectileSpawned.getProjectile());
-        if (isNull(attack)) {
+        final MinionId minion = MinionId.fromProjectile(projectileSpawned.getProjectile());
+        if (isNull(minion)) {
             return;
         }
-        this.schedulePrayer(PrayerTracker.CONSTANTS[0], attack.getPrayer());
+        this.schedulePrayer(PrayerTracker.CONSTANTS[0], minion.getPrayer());
     }
 
     @Inject
