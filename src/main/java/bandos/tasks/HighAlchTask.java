@@ -30,7 +30,7 @@ public class HighAlchTask extends Task {
         }
 
         if (locationChecker.isLocalPlayerInArea() && locationChecker.hasLiveTrackedNpc() && !locationChecker.hasLiveMinion()) {
-            final Item alch =  Inventory.getFirst(x -> LootPicker.ignoredItems.contains(x.getName()));
+            final Item alch =  Inventory.getFirst(x -> LootPicker.alchItems.contains(x.getName()));
             if (alch == null) {
                 return false;
             }

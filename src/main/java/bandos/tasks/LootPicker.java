@@ -30,7 +30,7 @@ public class LootPicker {
     private final SquireBandosConfig config;
     private static int[] intConstants;
     private static final HashMap<String, Integer> prices;
-    public static final List<String> ignoredItems;
+    public static final List<String> alchItems;
     private static boolean isZero(final int value) {
         return value == 0;
     }
@@ -50,7 +50,7 @@ public class LootPicker {
             return (n & 1) != 0x0;
         }).stream().filter(item -> {
             int n;
-            if (isZero(this.config.alch() ? 1 : 0) && !isZero(LootPicker.ignoredItems.contains(item.getName()) ? 1 : 0)) {
+            if (isZero(this.config.alch() ? 1 : 0) && !isZero(LootPicker.alchItems.contains(item.getName()) ? 1 : 0)) {
                 n = intConstants[0];
             }
             else {
@@ -171,7 +171,7 @@ public class LootPicker {
     static {
         initIntConstants();
         initStringConstants();
-        ignoredItems = Arrays.asList(LootPicker.stringConstants[LootPicker.intConstants[1]], LootPicker.stringConstants[LootPicker.intConstants[3]], LootPicker.stringConstants[LootPicker.intConstants[4]], LootPicker.stringConstants[LootPicker.intConstants[5]], LootPicker.stringConstants[LootPicker.intConstants[6]]);
+        alchItems = Arrays.asList(LootPicker.stringConstants[LootPicker.intConstants[1]], LootPicker.stringConstants[LootPicker.intConstants[3]], LootPicker.stringConstants[LootPicker.intConstants[4]], LootPicker.stringConstants[LootPicker.intConstants[5]], LootPicker.stringConstants[LootPicker.intConstants[6]]);
         prices = new EncodedKeyMap();
     }
     public Optional<Item> getCheapestInventoryItem() {

@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.Optional;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -32,9 +31,9 @@ public class LootingTask extends Task
 	private final PrioritizedItemFinder itemFinder;
 	private final SquireBandosConfig config;
 
-	private static final int STORM_VALUE = Integer.MAX_VALUE;
+	private static final int PRIORITY_VALUE = Integer.MAX_VALUE;
 	private static final int PRIORITY_GROUND_ITEMS_TICKS = 20;
-	private static final int DIE = 8;
+	private static final int MIN_MISSING_HEALTH = 8;
 
 	@Inject
 	public LootingTask(LocationChecker locationChecker, LootPicker lootFinder,
@@ -59,15 +58,15 @@ public class LootingTask extends Task
 			return skipTick();
 		}
 
-		boolean isStorm = isEqual(lootFinder.getValue(groundItem), STORM_VALUE);
+		boolean isPriority = isEqual(lootFinder.getValue(groundItem), PRIORITY_VALUE);
 
-		if (locationChecker.hasLiveMinion() && isZero(isStorm))
+		if (locationChecker.hasLiveMinion() && isZero(isPriority))
 		{
 			return skipTick();
 		}
 
 		if (isLessOrEqual(locationChecker.getRespawnTicksLeft(), PRIORITY_GROUND_ITEMS_TICKS)
-			  && isZero(isStorm))
+			  && isZero(isPriority))
 		{
 			return skipTick();
 		}
@@ -83,20 +82,19 @@ public class LootingTask extends Task
 			if (isZero(Inventory.contains(groundItem.getId()))
 				  || isZero(groundItem.isStackable()))
 			{
-				Item lopItem = itemFinder.findLowestPriorityItem();
-				if (isNotNull(lopItem))
+				Item lowestPriorityItem = itemFinder.findLowestPriorityItem();
+				if (isNotNull(lowestPriorityItem))
 				{
 					String skipAction = strings[0];
-					if (isTrue(lopItem.hasAction(given -> skipAction.equals(given))))
+					if (isTrue(lowestPriorityItem.hasAction(given -> skipAction.equals(given))))
 					{
 						return skipTick();
 					}
-					lopItem.interact(strings[1]);
+					lowestPriorityItem.interact(strings[1]);
 					return true;
 				}
 
-				Optional<Item> cheapestItemOptional = lootFinder.getCheapestInventoryItem();
-				Item fallbackItem = cheapestItemOptional.orElse(null);
+				Item fallbackItem = lootFinder.getCheapestInventoryItem().orElse(null);
 				if (isNull(fallbackItem))
 				{
 					return skipTick();
@@ -120,14 +118,13 @@ public class LootingTask extends Task
 
 	private TileItem findLootItem()
 	{
-		Optional<TileItem> bestItem = lootFinder.getBestGroundItem();
-		TileItem groundItem = bestItem.orElse(null);
+		TileItem groundItem = lootFinder.getBestGroundItem().orElse(null);
 		if (isNull(groundItem))
 		{
 			return null;
 		}
 
-		if (isEqual(lootFinder.getValue(groundItem), STORM_VALUE))
+		if (isEqual(lootFinder.getValue(groundItem), PRIORITY_VALUE))
 		{
 			return groundItem;
 		}
@@ -147,8 +144,7 @@ public class LootingTask extends Task
 		}
 		else if (isTrue(Inventory.isFull()))
 		{
-			Optional<TileItem> stackable = lootFinder.getBestStackableGroundItem();
-			groundItem = stackable.orElse(groundItem);
+			groundItem = lootFinder.getBestStackableGroundItem().orElse(groundItem);
 		}
 		else
 		{
@@ -156,7 +152,7 @@ public class LootingTask extends Task
 				  .getName()
 				  .toLowerCase()
 				  .contains(strings[4]));
-			if (isNotNull(bone) && isGreater(Combat.getMissingHealth(), DIE))
+			if (isNotNull(bone) && isGreater(Combat.getMissingHealth(), MIN_MISSING_HEALTH))
 			{
 				return bone;
 			}
