@@ -48,9 +48,9 @@ public boolean run() {
             return false;
         }
 
-        final Item noted_bones = Inventory.getFirst(6926, 8015);
-        if (noted_bones != null) {
-            noted_bones.interact(strings[2]);
+        final Item tablet = Inventory.getFirst(6926, 8015);
+        if (tablet != null) {
+            tablet.interact(strings[2]);
         } else {
             SpellBook.Standard spell = SpellBook.Standard.BONES_TO_PEACHES;
             if (spell.canCast()) {

@@ -70,12 +70,12 @@ public class ConsumePeachesTask extends Task {
         if (locationChecker.isLocalPlayerInArea() && !locationChecker.hasLiveTrackedNpc()) {
             if (Combat.getMissingHealth() >= 8
                     && consumeTimer.hasExpired()) {
-                Item egg = Inventory.getFirst(x -> x.getName().toLowerCase().contains(strings[numbers[2]]));
-                if (egg == null) {
+                Item peach = Inventory.getFirst(x -> x.getName().toLowerCase().contains(strings[numbers[2]]));
+                if (peach == null) {
                     return false;
                 }
 
-                egg.interact(strings[numbers[0]]);
+                peach.interact(strings[numbers[0]]);
                 consumeTimer.markStart();
                 return true;
             }

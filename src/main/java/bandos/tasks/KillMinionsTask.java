@@ -100,7 +100,7 @@ public class KillMinionsTask extends Task
 	private static int[] constants;
 
 	static {
-		decodeInit();
+		initConstants();
 		decodeTable();
 	}
 
@@ -127,7 +127,7 @@ public class KillMinionsTask extends Task
 		return String.valueOf(result);
 	}
 
-	private static void decodeInit() {
+	private static void initConstants() {
 		constants = new int[7];
 		constants[0] = (0xbe ^ 0xa8 ^ 0x3) & ((0x6b ^ 0x27) ^ (0xeb ^ 0xb2) ^ -0x1);
 		constants[1] = 0x1;

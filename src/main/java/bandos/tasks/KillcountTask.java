@@ -42,7 +42,7 @@ public class KillcountTask extends Task
             return "".length() != 0;
         }
 
-        if (isAtLeast(locationChecker.getKillCount(), getRegionIndex()))
+        if (isAtLeast(locationChecker.getKillCount(), getRequiredKillCount()))
         {
             return "".length() != 0;
         }
@@ -89,7 +89,7 @@ public class KillcountTask extends Task
     /**
      * Required kill count; lower when one of the checked varbits equals 2.
      */
-    private int getRegionIndex()
+    private int getRequiredKillCount()
     {
         if (intEquals(client.getVarbitValue((~0x4530 & 0x7774)), "  ".length()))
         {

@@ -7,12 +7,12 @@ import net.unethicalite.client.Static;
 @Singleton
 public class TickTimer
 {
-	private int lastResetTick;
+	private int lastStartTick;
 	private int lastTouchTick;
 	
 	public void markStart()
 	{
-		lastResetTick = currentTick();
+		lastStartTick = currentTick();
 	}
 
 	public void markTouch()
@@ -22,15 +22,15 @@ public class TickTimer
 
 	public boolean hasExpired()
 	{
-		return currentTick() - Math.max(lastResetTick, lastTouchTick) >= 4;
+		return currentTick() - Math.max(lastStartTick, lastTouchTick) >= 4;
 	}
 
 	public boolean isIdle()
 	{
-		final int untouched = currentTick() - lastResetTick;
+		final int sinceStart = currentTick() - lastStartTick;
 		return (currentTick() - lastTouchTick >= 4)
-			&& (untouched == 0
-				|| untouched >= 4);
+			&& (sinceStart == 0
+				|| sinceStart >= 4);
 	}
 
 	private int currentTick()
